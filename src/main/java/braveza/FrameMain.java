@@ -22,6 +22,8 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -52,7 +54,12 @@ public class FrameMain extends JFrame {
 	PanelTF panelTFStreamlines = new PanelTF(tfStreamlines,new Color[]{Color.BLACK,Color.GRAY,Color.WHITE});
 
 	BorderLayout borderLayout1 = new BorderLayout();
+	JMenuBar jMenuBar1 = new JMenuBar();
+	JMenu jMenuFile = new JMenu();
 	JMenuItem jMenuItemOpen = new JMenuItem();
+	JMenuItem jMenuFileExit = new JMenuItem();
+	JMenu jMenuHelp = new JMenu();
+	JMenuItem jMenuHelpAbout = new JMenuItem();
 	JPanel pnlToolbar = new JPanel();			
 	//* Buttons, Labels, Etc. *//						
 	JButton btnOpen = new JButton();											
@@ -123,6 +130,19 @@ public class FrameMain extends JFrame {
 		contentPane = (JPanel) this.getContentPane();
 		
 		jMenuItemOpen.setText("Open");
+		jMenuItemOpen.addActionListener(new FrameMain_btnOpen_actionAdapter(this));
+		jMenuFile.setText("File");
+		jMenuFileExit.setText("Exit");
+		jMenuFileExit.addActionListener(new FrameMain_jMenuFileExit_actionAdapter(this));
+		jMenuHelp.setText("Help");
+		jMenuHelpAbout.setText("About");
+		jMenuHelpAbout.addActionListener(new FrameMain_jMenuHelpAbout_actionAdapter(this));
+		jMenuFile.add(jMenuItemOpen);
+		jMenuFile.add(jMenuFileExit);
+		jMenuHelp.add(jMenuHelpAbout);
+		jMenuBar1.add(jMenuFile);
+		jMenuBar1.add(jMenuHelp);
+		this.setJMenuBar(jMenuBar1);
 		
 		btnOpen.setText("Open");
 		btnOpen.addActionListener(new FrameMain_btnOpen_actionAdapter(this));
@@ -553,308 +573,5 @@ public class FrameMain extends JFrame {
 	}
 	public void panelControl_mousePressed(MouseEvent e) {
 		
-	}
-}
-
-
-
-
-class FrameMain_btnOpen_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_btnOpen_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.btnOpen_actionPerformed(e);
-	}
-}
-
-class FrameMain_sliderDistSep_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderDistSep_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderDistSep_mouseReleased(e);
-	}
-}
-
-class FrameMain_sliderDistTest_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderDistTest_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderDistTest_mouseReleased(e);
-	}
-}
-
-class FrameMain_sliderThickness_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderThickness_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderThickness_mouseReleased(e);
-	}
-}
-
-class FrameMain_sliderGlyphWidth_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderGlyphWidth_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderGlyphWidth_mouseReleased(e);
-	}
-}
-
-class FrameMain_sliderGlyphLength_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderGlyphLength_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderGlyphLength_mouseReleased(e);
-	}
-}
-
-class FrameMain_sliderTimestep_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderTimestep_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderTimestep_mouseReleased(e);
-	}
-}
-
-class FrameMain_comboChannel_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_comboChannel_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.comboChannel_actionPerformed(e);
-	}
-}
-
-class FrameMain_checkDrawStreamLines_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_checkDrawStreamLines_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.checkDrawStreamLines_actionPerformed(e);
-	}
-}
-
-class FrameMain_checkDrawArrows_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_checkDrawArrows_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.checkDrawArrows_actionPerformed(e);
-	}
-}
-
-class FrameMain_sliderDT_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderDT_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderDT_mouseReleased(e);
-	}
-}
-
-class FrameMain_btnZoomIn_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_btnZoomIn_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.btnZoomIn_actionPerformed(e);
-	}
-}
-
-class FrameMain_btnZoomOut_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_btnZoomOut_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.btnZoomOut_actionPerformed(e);
-	}
-}
-
-class FrameMain_checkEnableTapering_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_checkEnableTapering_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.checkEnableTapering_actionPerformed(e);
-	}
-}
-
-class FrameMain_chkEnableGlyphs_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_chkEnableGlyphs_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.chkEnableGlyphs_actionPerformed(e);
-	}
-}
-
-class FrameMain_panelStreamLineRender_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_panelStreamLineRender_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mousePressed(MouseEvent e) {
-		adaptee.panelStreamLineRender_mousePressed(e);
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.panelStreamLineRender_mouseReleased(e);
-	}
-}
-
-class FrameMain_chkUniformArrows_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_chkUniformArrows_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.chkUniformArrows_actionPerformed(e);
-	}
-}
-
-class FrameMain_sliderArrowsSize_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderArrowsSize_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderArrowsSize_mouseReleased(e);
-	}
-}
-
-class FrameMain_sliderArrowStep_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_sliderArrowStep_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.sliderArrowStep_mouseReleased(e);
-	}
-}
-
-class FrameMain_chkDrawValues_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_chkDrawValues_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.chkDrawValues_actionPerformed(e);
-	}
-}
-
-class FrameMain_chkRunge_kutta_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_chkRunge_kutta_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.chkRunge_kutta_actionPerformed(e);
-	}
-}
-
-class FrameMain_drawTexture_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_drawTexture_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.drawTexture_actionPerformed(e);
-	}
-}
-
-class FrameMain_blur_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_blur_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.blur_actionPerformed(e);
-	}
-}
-
-class FrameMain_btnSaveImage_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_btnSaveImage_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.btnSaveImage_actionPerformed(e);
-	}
-}
-
-class FrameMain_jSliderTextureLength_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_jSliderTextureLength_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mouseReleased(MouseEvent e) {
-		adaptee.jSliderTextureLength_mouseReleased(e);
-	}
-}
-
-class FrameMain_chkContinousTexture_actionAdapter implements java.awt.event.ActionListener {
-	FrameMain adaptee;
-
-	FrameMain_chkContinousTexture_actionAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void actionPerformed(ActionEvent e) {
-		adaptee.chkContinousTexture_actionPerformed(e);
-	}
-}
-
-class FrameMain_panelControl_mouseAdapter extends java.awt.event.MouseAdapter {
-	FrameMain adaptee;
-
-	FrameMain_panelControl_mouseAdapter(FrameMain adaptee) {
-		this.adaptee = adaptee;
-	}
-	public void mousePressed(MouseEvent e) {
-		adaptee.panelControl_mousePressed(e);
 	}
 }

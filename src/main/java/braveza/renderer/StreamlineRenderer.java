@@ -266,11 +266,11 @@ public class StreamlineRenderer extends DatasetRenderer {
                 g.setColor(tfArrows.val[ind]);
                 float dx = 0, dy = 0;
                 if (uniformArrows) {
-                    dx = norm == 0 ? 0 : arrowScale * dataset.cells[x][y][0].vx[0] / norm;
-                    dy = norm == 0 ? 0 : arrowScale * dataset.cells[x][y][0].vy[0] / norm;
+                    dx = norm == 0 ? 0 : arrowScale * dataset.cells[x][y][0].vx[timestep] / norm;
+                    dy = norm == 0 ? 0 : arrowScale * dataset.cells[x][y][0].vy[timestep] / norm;
                 } else {
-                    dx = dataset.cells[x][y][0].vx[0] * arrowScale;
-                    dy = dataset.cells[x][y][0].vy[0] * arrowScale;
+                    dx = dataset.cells[x][y][0].vx[timestep] * arrowScale;
+                    dy = dataset.cells[x][y][0].vy[timestep] * arrowScale;
                 }
                 arrowX[0] = p.x + (int) dx;
                 arrowY[0] = p.y + (int) dy;
