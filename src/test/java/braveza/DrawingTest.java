@@ -51,6 +51,15 @@ public class DrawingTest {
 		return img();
 	}
 
+	/** arrows on a white background */
+	BufferedImage arrows() throws Exception {
+		onEdt(() -> {
+			frame.chkDrawValues.doClick();
+			frame.checkDrawArrows.doClick();
+		});
+		return img();
+	}
+
 	@Test
 	public void channelValuesFollowTheListAndTheCheckBox() throws Exception {
 		BufferedImage channel0 = img();
@@ -81,11 +90,7 @@ public class DrawingTest {
 
 	@Test
 	public void arrowsTakeTheirColoursSizeAndStep() throws Exception {
-		onEdt(() -> {
-			frame.chkDrawValues.doClick();
-			frame.checkDrawArrows.doClick();
-		});
-		BufferedImage uniform = img();
+		BufferedImage uniform = arrows();
 		Set<Integer> tfColours = new HashSet<>();
 		for(Color c : frame.tfArrows.val) tfColours.add(c.getRGB() & WHITE);
 		assertTrue(count(uniform, tfColours::contains) > 100);
@@ -98,18 +103,16 @@ public class DrawingTest {
 
 	@Test
 	public void arrowsFollowTheSelectedTimestepAndKeepTheirSize() throws Exception {
-		onEdt(() -> {
-			frame.chkDrawValues.doClick();
-			frame.checkDrawArrows.doClick();
-		});
+		arrows();
 		release(frame.sliderArrowStep, 17);
+		release(frame.sliderArrowsSize, 100);
 		release(frame.sliderTimestep, 1);
 		BufferedImage img = img();
-		// every 20 pixels an arrow of length 8 along (1, 0.6): ahead of each base it is drawn, behind it is not
+		// every 20 pixels an arrow of length 13 along (1, 0.6): ahead of each base it is drawn, behind and beyond it is not
 		for(int i=20; i<img.getWidth()-20; i+=20) for(int j=20; j<img.getHeight()-20; j+=20) {
-			assertNotEquals(WHITE, img.getRGB(i+4, j+2) & WHITE);
+			assertNotEquals(WHITE, img.getRGB(i+8, j+5) & WHITE);
 			assertEquals(WHITE, img.getRGB(i-4, j-2) & WHITE);
-			assertEquals(WHITE, img.getRGB(i+12, j+7) & WHITE);
+			assertEquals(WHITE, img.getRGB(i+16, j+10) & WHITE);
 		}
 	}
 
