@@ -4,7 +4,6 @@ import static braveza.Harness.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -29,10 +28,7 @@ public class FrameMainTest {
 	@Test
 	public void startShowsTheWindowWithTheViewRight() throws Exception {
 		Main.main(new String[0]);
-		for(int i=0; i<200 && frame==null; i++, Thread.sleep(50))
-			for(Frame f : Frame.getFrames())
-				if(f instanceof FrameMain && f.isShowing()) frame = (FrameMain)f;
-		assertNotNull(frame);
+		frame = waitFor(FrameMain.class);
 		assertEquals("Flow Visualization", frame.getTitle());
 		assertTrue(frame.scrollPanelView.getViewport().getView() instanceof PanelRender);
 		assertSame(frame.scrollPanelView, frame.splitRaySect.getRightComponent());
