@@ -211,6 +211,15 @@ public class DrawingTest {
 	}
 
 	@Test
+	public void zoomedInThePictureBeyondTheViewIsWhite() throws Exception {
+		onEdt(() -> {
+			frame.chkDrawValues.doClick();
+			frame.btnZoomIn.doClick();
+		});
+		assertEquals(0, count(img(), rgb -> rgb != WHITE));
+	}
+
+	@Test
 	public void saveImageWritesThePicture() throws Exception {
 		File png = new File(tmp.getRoot(), "picture.png");
 		choose(() -> frame.btnSaveImage.doClick(), png);

@@ -189,7 +189,7 @@ public class StreamlineRenderer extends DatasetRenderer {
                                                    RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHints(rh);
             g.setColor(backgroundColor);
-            g.fillRect(0, 0, w, h);
+            g.fillRect(0, 0, img.getWidth(), img.getHeight());
         }
         if (drawChannelValues && channel != -1) {
             drawChannelValues();
