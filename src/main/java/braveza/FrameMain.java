@@ -383,7 +383,8 @@ public class FrameMain extends JFrame {
 				vol = new DataSet(fileName);
 				sliderTimestep.setMinimum(0);
 				sliderTimestep.setMaximum(vol.numOfTimesteps-1);
-				sliderTimestep.setValue(1);
+				sliderTimestep.setValue(0);
+				sliderTimestep_mouseReleased(null);
 				
 				comboChannel.removeAllItems();
 				for(int i=0; i<vol.numOfAdditinalFeatures; i++)

@@ -55,6 +55,20 @@ public class FrameMainTest {
 	}
 
 	@Test
+	public void openStartsAtTimestepZeroAfterAnotherDataSet() throws Exception {
+		frame = showFrame();
+		choose(() -> frame.btnOpen.doClick(), writeDataSet(tmp.getRoot(), "three", 8, 6, 3, true));
+		release(frame.sliderTimestep, 2);
+		choose(() -> frame.btnOpen.doClick(), writeDataSet(tmp.getRoot(), "two", 8, 6, 2, true));
+		onEdt(() -> {
+			assertEquals(0, frame.sliderTimestep.getValue());
+			assertEquals("0", frame.lblTimeStep.getText());
+			int mid = frame.streamlineRenderer.img.getHeight()/2;
+			assertEquals(Color.RED.getRGB(), frame.streamlineRenderer.img.getRGB(0, mid));
+		});
+	}
+
+	@Test
 	public void openWithoutDataFilesSaysSoAndGoesOn() throws Exception {
 		frame = showFrame();
 		File gri = writeDataSet(tmp.getRoot(), "nodata", 8, 6, 2, false);
