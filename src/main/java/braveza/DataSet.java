@@ -188,6 +188,7 @@ public class DataSet
 		for (int t = 0; t < numOfTimesteps; t++) 
 		{
 			String dataFileName = fileName.substring(0, fileName.lastIndexOf('.')) + "." + this.numToString(t) + ".dat";
+			dis.close();
 			dis = new DataInputStream(new FileInputStream(dataFileName));
 			for (int z = 0; z < sizeZ; z++) 
 			{
@@ -228,22 +229,25 @@ public class DataSet
 				}
 			}
 		}
+		dis.close();
 		
 	// If x does not vary along the first index, the grid is stored transposed; swap x and y
 	if (cells[0][0][0].x == cells[sizeX-1][0][0].x)
     {
+      Cell transposed[][][] = new Cell[sizeY][sizeX][sizeZ];
       for (int z = 0; z < sizeZ; z++)
   		{
   			for (int y = 0; y < sizeY; y++)
   			{
-  				for (int x = y; x < sizeX; x++)
+  				for (int x = 0; x < sizeX; x++)
   				{
-  					Cell temp = cells[x][y][z];
-						cells[x][y][z] = cells[y][x][z];
-						cells[y][x][z] = temp;
+						transposed[y][x][z] = cells[x][y][z];
   				}
   			}
   		}
+      cells = transposed;
+      sizeX = sizeY;
+      sizeY = cells[0].length;
     }
     System.out.println("data loaded successfully");
 	}

@@ -559,7 +559,7 @@ public class FrameMain extends JFrame {
 			try {
 				ImageIO.write(streamlineRenderer.img, "PNG", file);
 			} catch (IOException e1) {
-				System.out.println("Coudn't save file: "+file);
+				JOptionPane.showMessageDialog(this,"Couldn't save file: "+file);
 			}
 		}
 	}

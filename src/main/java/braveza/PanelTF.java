@@ -28,6 +28,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         menuDeletePoint.add("Delete Point");
         menuDeletePoint.addPopupMenuListener(new PopupMenuListener() {
             public void popupMenuCanceled(PopupMenuEvent e) {
+                selectedPointInd = -1; //dismissed: delete nothing
             }
             public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
                 if(selectedPointInd>0 && selectedPointInd<controlPoints.size()-1) {
@@ -112,6 +113,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         }
     }
     public void mouseReleased(MouseEvent e) {
+        updateHistogram(); //a dragged point gets no click
     }
 
     //recompute the transfer function colors on the segments adjacent to the selected control point
@@ -124,7 +126,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
             int startInd = p1.x*255/w;
             int endInd = p2.x*255/w;
             for(int i=startInd;i<=endInd; i++) {
-                float ratio = ((float)(i-startInd))/(float)(endInd-startInd);
+                float ratio = endInd==startInd ? 1f : ((float)(i-startInd))/(float)(endInd-startInd);
                 
                 int r = (int)(((1.0f-ratio) * (float)prevColor.getRed()) + (ratio * (float)color.getRed()));
                 int g = (int)(((1.0f-ratio) * (float)prevColor.getGreen()) + (ratio * (float)color.getGreen()));
@@ -159,8 +161,8 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         if(controlPoints.size()<2) {
             w=getWidth()-1; h=getHeight()-1;
             for(int i=0;i<controlColors.size();i++) controlPoints.add(new Point(i*(getWidth()-1)/(controlColors.size()-1),getHeight()-20));
+            for(selectedPointInd=1; selectedPointInd<controlPoints.size(); selectedPointInd+=2) updateHistogram();
             selectedPointInd=1;
-            updateHistogram();
         } else {
             //adapt the control points according to the new size of the PanelTF
             for(int i=0;i<controlPoints.size();i++) {

@@ -80,7 +80,8 @@ public class DrawingTest {
 			Point yellow = (Point)editor.controlPoints.get(1);
 			editor.dispatchEvent(mouse(editor, MouseEvent.MOUSE_PRESSED, yellow.x, yellow.y));
 			editor.dispatchEvent(mouse(editor, MouseEvent.MOUSE_DRAGGED, yellow.x/4, yellow.y));
-			editor.dispatchEvent(mouse(editor, MouseEvent.MOUSE_CLICKED, yellow.x/4, yellow.y));
+			// a drag ends with a release and no click
+			editor.dispatchEvent(mouse(editor, MouseEvent.MOUSE_RELEASED, yellow.x/4, yellow.y));
 		});
 		BufferedImage after = img();
 		int x = after.getWidth()/4, y = after.getHeight()/2;

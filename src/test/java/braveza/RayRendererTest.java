@@ -29,5 +29,13 @@ public class RayRendererTest {
 		}
 		assertEquals(0, img.getRGB(2*200/40, 150/2));
 		assertTrue(Harness.count(img, rgb -> rgb != 0) < 200*150/20);
+
+		// a second data set on the same area: only its own arrows remain
+		DataSet other = new DataSet(Harness.writeDataSet(tmp.getRoot(), "other", 20, 15, 1, true).getPath());
+		renderer.setDataSet(other);
+		RayRenderer fresh = new RayRenderer();
+		fresh.setDrawingArea(200, 150);
+		fresh.setDataSet(other);
+		assertTrue(Harness.same(fresh.img, renderer.img));
 	}
 }

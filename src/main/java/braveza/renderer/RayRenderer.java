@@ -4,6 +4,7 @@ import braveza.Cell;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 public class RayRenderer extends DatasetRenderer {
@@ -14,6 +15,8 @@ public class RayRenderer extends DatasetRenderer {
     public void doRendering() {
         if(dataset==null) return;
         Graphics g = img.getGraphics();
+        ((Graphics2D)g).setBackground(new Color(0, true)); //transparent, as a new image
+        g.clearRect(0,0,img.getWidth(),img.getHeight());
         for(int x=0; x<dataset.sizeX; x+=xstep) for(int y=0; y<dataset.sizeY; y+=ystep) {
             int px = x*img.getWidth()/dataset.sizeX; int py = y*img.getHeight()/dataset.sizeY;
             float norm = norm(dataset.cells[x][y][0]);
@@ -25,6 +28,7 @@ public class RayRenderer extends DatasetRenderer {
             g.setColor(Color.WHITE);
             g.fillPolygon(arrowX,arrowY,3);
         }
+        g.dispose();
     }
 
     private float norm(Cell c) {

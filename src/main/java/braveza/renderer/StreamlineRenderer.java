@@ -190,6 +190,7 @@ public class StreamlineRenderer extends DatasetRenderer {
             g.setRenderingHints(rh);
             g.setColor(backgroundColor);
             g.fillRect(0, 0, img.getWidth(), img.getHeight());
+            g.dispose();
         }
         if (drawChannelValues && channel != -1) {
             drawChannelValues();
@@ -280,6 +281,7 @@ public class StreamlineRenderer extends DatasetRenderer {
                 arrowY[2] = p.y + (int) (dx / 3);
                 g.fillPolygon(arrowX, arrowY, 3);
             }
+        g.dispose();
     }
 
     /**
@@ -491,6 +493,7 @@ public class StreamlineRenderer extends DatasetRenderer {
                 }
             } while (!seedPointFound && streamLines.size() > 0);
         } while (seedPointFound && currLineNum < MAX_LINES);
+        g.dispose();
         if (blur) {
             blur(img);
         }
@@ -1089,5 +1092,6 @@ public class StreamlineRenderer extends DatasetRenderer {
                                                RenderingHints.VALUE_ANTIALIAS_ON);
         g.setRenderingHints(rh);
         g.drawImage(img, cop, 0, 0);
+        g.dispose();
     }
 }
