@@ -86,7 +86,6 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
             //menu for removing the clicked point
             menuDeletePoint.show(this,e.getX(),e.getY());
         }
-        else updateHistogram();
     }
     public void mousePressed(MouseEvent e) {
         Point clickedPoint = e.getPoint();
@@ -113,7 +112,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         }
     }
     public void mouseReleased(MouseEvent e) {
-        updateHistogram(); //a dragged point gets no click
+        updateHistogram(); //every press ends here, a drag with no click after it
     }
 
     //recompute the transfer function colors on the segments adjacent to the selected control point
