@@ -345,9 +345,9 @@ public class FrameMain extends JFrame {
 			public void componentShown(ComponentEvent e) {}
 		});
 		
-		splitRaySect.add(scrollPanelView, "right");
+		splitRaySect.add(scrollPanelView, JSplitPane.RIGHT);
 		scrollPanelView.getViewport().add(panelStreamLineRender);
-		splitRaySect.add(panelControl, "left");
+		splitRaySect.add(panelControl, JSplitPane.LEFT);
 		
 	}
 

@@ -82,7 +82,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
                 updateHistogram();
             }
         }
-        else if(e.getButton()==3) {
+        else if(e.getButton()==MouseEvent.BUTTON3) {
             //menu for removing the clicked point
             menuDeletePoint.show(this,e.getX(),e.getY());
         }
