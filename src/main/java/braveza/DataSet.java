@@ -124,7 +124,6 @@ public class DataSet
 		byte header[] = new byte[40];
 		dis.read(header, 0, header.length);
 		
-		char cc = 0;
 		minX = Float.MAX_VALUE;
 		maxX = -Float.MAX_VALUE;
 		minY = Float.MAX_VALUE;
@@ -310,11 +309,6 @@ public class DataSet
 			float g4 = ((p.x - x1) * (p.y - y1));
 			float g = g1 + g2 + g3 + g4;
 			float interpolatedA = (g1 * cells[indX][indY][0].a[channel][t] + g2 * cells[indX + 1][indY][0].a[channel][t] + g3 * cells[indX][indY + 1][0].a[channel][t] + g4 * cells[indX + 1][indY + 1][0].a[channel][t]) / g;
-			if (interpolatedA < channelMin[channel]) 
-			{
-  			indX = getXInd(p.x);
-  			indY = getYInd(p.y);
-			} 
 			return interpolatedA;
 		}
 		else 

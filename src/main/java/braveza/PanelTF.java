@@ -92,7 +92,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         //is this a control point
         for(int i=0; i<controlPoints.size(); i++) {
             Point p = (Point)controlPoints.get(i);
-            double dist2 = (p.distanceSq(clickedPoint));
+            double dist2 = p.distanceSq(clickedPoint);
             if(dist2<=16) {
                 selectedPointInd = i;
                 return;
@@ -125,11 +125,11 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
             int startInd = p1.x*255/w;
             int endInd = p2.x*255/w;
             for(int i=startInd;i<=endInd; i++) {
-                float ratio = endInd==startInd ? 1f : ((float)(i-startInd))/(float)(endInd-startInd);
+                float ratio = endInd==startInd ? 1f : (float)(i-startInd)/(endInd-startInd);
                 
-                int r = (int)(((1.0f-ratio) * (float)prevColor.getRed()) + (ratio * (float)color.getRed()));
-                int g = (int)(((1.0f-ratio) * (float)prevColor.getGreen()) + (ratio * (float)color.getGreen()));
-                int b = (int)(((1.0f-ratio) * (float)prevColor.getBlue()) + (ratio * (float)color.getBlue()));
+                int r = (int)((1.0f-ratio) * prevColor.getRed() + ratio * color.getRed());
+                int g = (int)((1.0f-ratio) * prevColor.getGreen() + ratio * color.getGreen());
+                int b = (int)((1.0f-ratio) * prevColor.getBlue() + ratio * color.getBlue());
                 tf.val[i] = new Color(b | (g << 8) | (r << 16));
             }
         }
@@ -142,7 +142,6 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
     public void mouseDragged(MouseEvent e) {
         if (selectedPointInd != -1) {
             int x = e.getX();
-            e.getY();
             Point p = (Point)controlPoints.get(selectedPointInd);
             if (selectedPointInd==0) x=0;
             else if (selectedPointInd==(controlPoints.size()-1)) x=w;

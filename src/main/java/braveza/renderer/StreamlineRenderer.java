@@ -1085,8 +1085,7 @@ public class StreamlineRenderer extends DatasetRenderer {
      * @param img BufferedImage
      */
     public void blur(BufferedImage img) {
-        float[] data = BLUR3x3;
-        ConvolveOp cop = new ConvolveOp(new Kernel(3, 3, data), ConvolveOp.EDGE_NO_OP, null);
+        ConvolveOp cop = new ConvolveOp(new Kernel(3, 3, BLUR3x3), ConvolveOp.EDGE_NO_OP, null);
         Graphics2D g = (Graphics2D) img.getGraphics();
         RenderingHints rh = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
                                                RenderingHints.VALUE_ANTIALIAS_ON);
