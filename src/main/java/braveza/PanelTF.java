@@ -35,7 +35,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
                     controlPoints.remove(selectedPointInd);
                     controlColors.remove(selectedPointInd);
                     repaint();
-                    updateHistogram();
+                    updateTransferFunction();
                 }
             }
             public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
@@ -79,7 +79,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
             if(c != null) {
                 controlColors.set(selectedPointInd,c);
                 repaint();
-                updateHistogram();
+                updateTransferFunction();
             }
         }
         else if(e.getButton()==MouseEvent.BUTTON3) {
@@ -112,11 +112,11 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         }
     }
     public void mouseReleased(MouseEvent e) {
-        updateHistogram(); //every press ends here, a drag with no click after it
+        updateTransferFunction(); //every press ends here, a drag with no click after it
     }
 
     //recompute the transfer function colors on the segments adjacent to the selected control point
-    private void updateHistogram() {
+    private void updateTransferFunction() {
         for(int ind=Math.max(0,selectedPointInd-1); ind<Math.min(controlPoints.size()-1,selectedPointInd+1); ind++) {
             Point p1 = (Point)controlPoints.get(ind);
             Point p2 = (Point)controlPoints.get(ind+1);
@@ -159,7 +159,7 @@ public class PanelTF extends JPanel implements MouseListener, MouseMotionListene
         if(controlPoints.size()<2) {
             w=getWidth()-1; h=getHeight()-1;
             for(int i=0;i<controlColors.size();i++) controlPoints.add(new Point(i*(getWidth()-1)/(controlColors.size()-1),getHeight()-20));
-            for(selectedPointInd=1; selectedPointInd<controlPoints.size(); selectedPointInd+=2) updateHistogram();
+            for(selectedPointInd=1; selectedPointInd<controlPoints.size(); selectedPointInd+=2) updateTransferFunction();
             selectedPointInd=1;
         } else {
             //adapt the control points according to the new size of the PanelTF
